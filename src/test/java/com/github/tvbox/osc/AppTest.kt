@@ -1,0 +1,99 @@
+package com.github.tvbox.osc
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.*
+import androidx.recyclerview.widget.RecyclerView
+import com.github.tvbox.osc.api.ApiConfig
+import com.github.tvbox.osc.bean.ApiManagerBean
+import com.github.tvbox.osc.ui.activity.*
+import com.orhanobut.hawk.Hawk
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.*
+import org.robolectric.RuntimeEnvironment.getApplication
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper.idleMainLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
+import org.robolectric.shadows.util.DataSource
+import xyz.doikki.videoplayer.player.VideoView
+import java.io.File
+
+fun configFile(firstSite: String = "源甲", extra: String = ""): String {
+    val file = File.createTempFile("api", ".json")
+    file.writeText("""{"sites":[{"key":"a","name":"$firstSite"},{"key":"b","name":"源乙"}],
+        "parses":[{"name":"解析一","url":"file:///n?"},{"name":"解析二","url":"file:///n?"}]$extra}""")
+    return file.toURI().toString()
+}
+
+/** Does the host's part (Picasso's provider) and starts the launcher activity. */
+fun launch(apiUrl: String): Activity {
+    Robolectric.setupContentProvider(PicassoProvider::class.java, "com.github.tvbox.osc.com.squareup.picasso")
+    Hawk.put("api_url", apiUrl)
+    val intent = getApplication().packageManager.getLaunchIntentForPackage(getApplication().packageName)!!
+    val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+    return Robolectric.buildActivity(type, intent).setup().get().also { home -> waitFor { home.text(R.id.tvName) != "" } }
+}
+
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+        idleMainLooper()
+    }
+}
+
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+fun Activity.click(id: Int) {
+    findViewById<View>(id).performClick()
+    idleMainLooper()
+}
+
+fun Activity.row(listId: Int, position: Int): View = findViewById<RecyclerView>(listId).run {
+    measure(1000, 1000)
+    layout(0, 0, 1000, 1000)
+    findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+fun <T : Activity> started(type: Class<T>): T {
+    val intent = shadowOf(getApplication()).nextStartedActivity
+    assertEquals(type.name, intent.component!!.className)
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+fun <T : Activity> fromSettings(entry: Int, type: Class<T>): T {
+    Robolectric.buildActivity(SettingActivity::class.java).setup().get().click(entry)
+    return started(type)
+}
+
+fun Activity.add(name: String, url: String) {
+    click(R.id.tvAdd)
+    findViewById<EditText>(R.id.etName).setText(name)
+    findViewById<EditText>(R.id.etUrl).setText(url)
+    click(R.id.tvConfirm)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AppTest {
+    @Test
+    fun launcherShowsTheHomeSourceOrWhyNot() {
+        val home = launch(configFile())
+        assertTrue(home is HomeActivity)
+        assertEquals("源甲", home.text(R.id.tvName))
+        assertEquals("请先设置API地址", launch("").text(R.id.tvName))
+    }
+
+    @Test
+    fun storedHomeKeyAndConfigErrors() {
+        Hawk.put("home_api", "b")
+        assertEquals("源乙", launch(configFile()).text(R.id.tvName))
+        assertTrue(launch("file:///none").text(R.id.tvName).startsWith("配置加载失败"))
+        assertTrue(launch(configFile(extra = "]")).text(R.id.tvName).startsWith("配置解析失败"))
+    }
+}
