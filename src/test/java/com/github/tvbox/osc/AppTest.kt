@@ -96,4 +96,29 @@ class AppTest {
         assertTrue(launch("file:///none").text(R.id.tvName).startsWith("配置加载失败"))
         assertTrue(launch(configFile(extra = "]")).text(R.id.tvName).startsWith("配置解析失败"))
     }
+
+    @Test
+    fun chosenApiSourceRebuildsHomeOnTheWayBack() {
+        val home = launch(configFile())
+        val manager = fromSettings(R.id.tvApiManager, ApiManagerActivity::class.java)
+        val newApi = configFile("新源")
+        manager.add("一", newApi)
+        manager.add("二", "file:///none")
+        manager.add("三", " ")
+        assertEquals(listOf("一", "二"), Hawk.get<List<ApiManagerBean>>("yykz_api_manager_list").map { it.name })
+        manager.row(R.id.mGridView, 1).performClick()
+        assertEquals(newApi, Hawk.get("api_url"))
+        assertTrue(manager.row(R.id.mGridView, 1).isSelected)
+
+        manager.onBackPressed()
+        assertTrue(home.isFinishing)
+        val rebuilt = started(HomeActivity::class.java)
+        assertFalse(rebuilt.intent.hasExtra("useCache"))
+        waitFor { rebuilt.text(R.id.tvName) == "新源" }
+
+        val unchanged = fromSettings(R.id.tvApiManager, ApiManagerActivity::class.java)
+        unchanged.onBackPressed()
+        assertTrue(unchanged.isFinishing)
+        assertNull(shadowOf(unchanged).nextStartedActivity)
+    }
 }
