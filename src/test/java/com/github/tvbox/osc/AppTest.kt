@@ -121,4 +121,22 @@ class AppTest {
         assertTrue(unchanged.isFinishing)
         assertNull(shadowOf(unchanged).nextStartedActivity)
     }
+
+    @Test
+    fun liveSourcesStartWithTheDefault() {
+        val manager = fromSettings(R.id.tvLiveManager, LiveManagerActivity::class.java)
+        assertEquals(1, manager.findViewById<RecyclerView>(R.id.mGridView).adapter!!.itemCount)
+        assertTrue(manager.row(R.id.mGridView, 0).isSelected)
+        manager.add("", "http://live/1.m3u")
+        assertFalse(Hawk.contains("yykz_live_manager_list"))
+        manager.add("直播一", "http://live/1.m3u")
+        manager.row(R.id.mGridView, 0).performClick()
+        assertEquals("http://live/1.m3u", Hawk.get("yykz_custom_live_url"))
+        assertTrue(manager.row(R.id.mGridView, 0).isSelected)
+
+        val again = fromSettings(R.id.tvLiveManager, LiveManagerActivity::class.java)
+        assertTrue(again.row(R.id.mGridView, 1).isSelected)
+        again.row(R.id.mGridView, 0).performClick()
+        assertEquals("", Hawk.get("yykz_custom_live_url"))
+    }
 }
