@@ -139,4 +139,29 @@ class AppTest {
         again.row(R.id.mGridView, 0).performClick()
         assertEquals("", Hawk.get("yykz_custom_live_url"))
     }
+
+    @Test
+    fun homeDrawerShortcutsAndMenuEntries() {
+        val home = launch(configFile(extra = ""","menu":{"show":true,"data":[{"name":"网页","type":"web","url":"http://web/"},
+            {"name":"应用","type":"app","url":"http://app/","desc":"已打开","toast":true},{"type":"alipay","url":"x"}]}"""))
+        home.click(R.id.tvMenu)
+        assertEquals("当前版本(v:1.3.4)", home.text(R.id.tvUpData))
+        assertEquals(3, home.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount)
+        home.click(R.id.tvHistory)
+        started(HistoryActivity::class.java)
+        home.row(R.id.rv, 0).performClick()
+        val web = started(WebActivity::class.java)
+        assertEquals("http://web/", web.intent.getStringExtra("url"))
+        assertEquals("网页", web.text(R.id.tvTitle))
+        home.row(R.id.rv, 1).performClick()
+        idleMainLooper()
+        val app = shadowOf(getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, app.action)
+        assertEquals("http://app/", app.dataString)
+        assertEquals("已打开", getTextOfLatestToast())
+
+        val noMenu = launch(configFile())
+        noMenu.click(R.id.tvMenu)
+        assertNull(noMenu.findViewById<RecyclerView>(R.id.rv).adapter)
+    }
 }
