@@ -164,4 +164,32 @@ class AppTest {
         noMenu.click(R.id.tvMenu)
         assertNull(noMenu.findViewById<RecyclerView>(R.id.rv).adapter)
     }
+
+    @Test
+    fun playerSettingsDrawerAppliesEachChoice() {
+        launch(configFile())
+        val push = Robolectric.buildActivity(PushActivity::class.java).setup().get()
+        push.click(R.id.tvPlay)
+        assertEquals("请输入播放地址", getTextOfLatestToast())
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file:///v.mp4"), ShadowMediaPlayer.MediaInfo(60000, 0))
+        push.findViewById<EditText>(R.id.etUrl).setText("file:///v.mp4")
+        push.click(R.id.tvPlay)
+        waitFor { push.findViewById<VideoView>(R.id.mVideoView).isPlaying }
+
+        push.click(R.id.tvSetting)
+        assertEquals("系统播放器", push.text(R.id.tvPlayPlayer))
+        assertEquals("默认", push.text(R.id.tvScaleType))
+        assertEquals("00:00", push.text(R.id.play_time_start))
+        push.click(R.id.tvScaleType)
+        assertEquals("16:9", push.text(R.id.tvScaleType))
+        push.click(R.id.tvPlayPlayer)
+        assertEquals(View.VISIBLE, push.findViewById<View>(R.id.tvPlayerIJK).visibility)
+        push.click(R.id.tvPlayPlayer)
+        assertEquals(View.GONE, push.findViewById<View>(R.id.tvPlayerIJK).visibility)
+        push.click(R.id.play_time_start)
+        assertEquals("00:05", push.text(R.id.play_time_start))
+        push.row(R.id.mGridView, 1).performClick()
+        assertEquals("解析二", ApiConfig.get().defaultParse.name)
+        waitFor { getTextOfLatestToast() == "解析失败" }
+    }
 }
