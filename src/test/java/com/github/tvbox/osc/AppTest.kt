@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 import org.robolectric.shadows.util.DataSource
 import xyz.doikki.videoplayer.player.VideoView
 import java.io.File
+import java.net.URI
 
 fun configFile(firstSite: String = "源甲", extra: String = ""): String {
     val file = File.createTempFile("api", ".json")
@@ -90,9 +91,13 @@ class AppTest {
     }
 
     @Test
-    fun storedHomeKeyAndConfigErrors() {
+    fun storedHomeKeyCacheAndConfigErrors() {
         Hawk.put("home_api", "b")
-        assertEquals("源乙", launch(configFile()).text(R.id.tvName))
+        val api = configFile()
+        assertEquals("源乙", launch(api).text(R.id.tvName))
+        File(URI(api)).delete()
+        val cached = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("useCache", true)).setup()
+        assertEquals("源乙", cached.get().text(R.id.tvName))
         assertTrue(launch("file:///none").text(R.id.tvName).startsWith("配置加载失败"))
         assertTrue(launch(configFile(extra = "]")).text(R.id.tvName).startsWith("配置解析失败"))
     }
