@@ -111,9 +111,9 @@ class AppTest {
         manager.add("二", "file:///none")
         manager.add("三", " ")
         assertEquals(listOf("一", "二"), Hawk.get<List<ApiManagerBean>>("yykz_api_manager_list").map { it.name })
-        manager.row(R.id.mGridView, 1).performClick()
+        manager.row(R.id.mGridView, 0).performClick()
         assertEquals(newApi, Hawk.get("api_url"))
-        assertTrue(manager.row(R.id.mGridView, 1).isSelected)
+        assertTrue(manager.row(R.id.mGridView, 0).isSelected)
 
         manager.onBackPressed()
         assertTrue(home.isFinishing)
@@ -135,9 +135,9 @@ class AppTest {
         manager.add("", "http://live/1.m3u")
         assertFalse(Hawk.contains("yykz_live_manager_list"))
         manager.add("直播一", "http://live/1.m3u")
-        manager.row(R.id.mGridView, 0).performClick()
+        manager.row(R.id.mGridView, 1).performClick()
         assertEquals("http://live/1.m3u", Hawk.get("yykz_custom_live_url"))
-        assertTrue(manager.row(R.id.mGridView, 0).isSelected)
+        assertTrue(manager.row(R.id.mGridView, 1).isSelected)
 
         val again = fromSettings(R.id.tvLiveManager, LiveManagerActivity::class.java)
         assertTrue(again.row(R.id.mGridView, 1).isSelected)

@@ -41,7 +41,7 @@ class LiveManagerActivity : BaseActivity() {
                 .isDestroyOnDismiss(true)
                 .isViewMode(true)
                 .asCustom(LiveManagerAddPopup(this, update = {
-                    liveManagerAdapter.setNewData(Hawk.get("yykz_live_manager_list", ArrayList()))
+                    initData()
                 })).show()
         }
 
