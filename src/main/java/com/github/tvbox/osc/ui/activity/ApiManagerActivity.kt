@@ -56,7 +56,7 @@ class ApiManagerActivity : BaseActivity() {
                 .isDestroyOnDismiss(true)
                 .isViewMode(true)
                 .asCustom(ApiManagerAddPopup(this, update = {
-                    apiManagerAdapter.setNewData(Hawk.get("yykz_api_manager_list", ArrayList<ApiManagerBean>()))
+                    initData()
                 })).show()
         }
 
