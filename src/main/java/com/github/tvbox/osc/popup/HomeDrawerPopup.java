@@ -148,7 +148,7 @@ public class HomeDrawerPopup extends DrawerPopupView {
 
         @Override
         protected void convert(BaseViewHolder holder, MenuData data) {
-            TextView tvName = ((TextView) holder.getView(R.id.tvName));
+            TextView tvName = holder.getView(R.id.tvName);
             tvName.setText(data.getName());
         }
     }

@@ -61,7 +61,7 @@ class ApiManagerActivity : BaseActivity() {
         }
 
         apiManagerAdapter.setOnItemClickListener { adapter, view, position ->
-            val itemData = apiManagerAdapter.getItem(position)!! as ApiManagerBean
+            val itemData = apiManagerAdapter.getItem(position)!!
             // Only the stored selection changes here. The home screen picks it up when back is
             // pressed.
             Hawk.put("api_url", itemData.url)

@@ -46,7 +46,7 @@ class LiveManagerActivity : BaseActivity() {
         }
 
         liveManagerAdapter.setOnItemClickListener { adapter, view, position ->
-            val itemData = liveManagerAdapter.getItem(position)!! as ApiManagerBean
+            val itemData = liveManagerAdapter.getItem(position)!!
             // An empty URL here selects the built-in default entry.
             Hawk.put("yykz_custom_live_url", itemData.url)
             liveManagerAdapter.notifyDataSetChanged()
