@@ -241,7 +241,7 @@ public class VideoPlayerSettingDrawerPopup extends DrawerPopupView {
 
     private void hideSysBar() {
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists from API 19, so older devices skip this.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The current flags are ORed in, so flags already set on the decor view are kept.
             int uiOptions = XPopupUtils.context2Activity(this).getWindow().getDecorView().getSystemUiVisibility() |
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
