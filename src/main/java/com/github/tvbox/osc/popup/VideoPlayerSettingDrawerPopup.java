@@ -46,7 +46,7 @@ public class VideoPlayerSettingDrawerPopup extends DrawerPopupView {
     TextView mPlayerDownload;
     TextView mPlayrefresh;
     ItemClickListener listener;
-    boolean userJxList;
+    boolean useParse;
 
     /**
      * playerConf is kept by reference, so changes the caller makes to that object appear on the
@@ -58,7 +58,7 @@ public class VideoPlayerSettingDrawerPopup extends DrawerPopupView {
         mActivity = act;
         mPlayerConfig = playerConf;
         listener = itemClickListener;
-        userJxList = useParse;
+        this.useParse = useParse;
     }
 
     @Override
@@ -69,9 +69,9 @@ public class VideoPlayerSettingDrawerPopup extends DrawerPopupView {
     @Override
     protected void onCreate() {
         // GONE rather than INVISIBLE, so a hidden parse section takes no space in the drawer.
-        findViewById(R.id.tvParse).setVisibility(userJxList ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tvParse).setVisibility(useParse ? View.VISIBLE : View.GONE);
         mGridView = findViewById(R.id.mGridView);
-        mGridView.setVisibility(userJxList ? View.VISIBLE : View.GONE);
+        mGridView.setVisibility(useParse ? View.VISIBLE : View.GONE);
         // Four parse entries per row.
         mGridView.setLayoutManager(new V7GridLayoutManager(getContext(), 4));
         ParseAdapter parseAdapter = new ParseAdapter();
